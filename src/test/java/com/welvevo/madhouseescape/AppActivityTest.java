@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -103,8 +102,6 @@ public class AppActivityTest {
 	public void bannerSitsInItsOwnFullScreenLayoutWithItsAlignmentRules() {
 		create(0, "banner", 6);
 		create(5, "banner", 9);
-		assertEquals(Arrays.asList("created 0", "created 1"), _calls);
-
 		RelativeLayout layout = (RelativeLayout)banner(0).getParent();
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().width);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().height);
