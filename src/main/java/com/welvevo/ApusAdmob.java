@@ -86,9 +86,9 @@ public class ApusAdmob {
 				case ADMOB_CREATE: {
 						CreateMessage m = (CreateMessage)msg.obj;
 						create(m.adSize, m.adUnitId, m.alignment);
-						// The reply is sent only after create returns, so the new ad is already in
-						// _ads when onAdCreated reads the list size.
-						m.result.send(msg.what, new Bundle());
+						// The reply's result code carries the new ad's id, read as soon as create has
+						// added it, because the reply reaches onAdCreated later.
+						m.result.send(_ads.size()-1, new Bundle());
 					}
 					break;
 				case ADMOB_LOADAD: {
@@ -164,15 +164,14 @@ public class ApusAdmob {
 	
 	/**
 	 * Called from native code; the work moves to the UI thread. Because creation finishes later,
-	 * the new ad's id comes back through onAdCreated instead of a return value. That id is read as
-	 * the last index of _ads.
+	 * the new ad's id comes back through onAdCreated instead of a return value, as the result code.
 	 */
 	public static void nativeCreate(int adSize, String adUnitId, int alignment) {
 		final Message msg = new Message();
 		ResultReceiver result = new ResultReceiver(_handler){
 			@Override
 			protected void onReceiveResult(int resultCode, Bundle resultData) {
-				onAdCreated(_ads.size()-1);
+				onAdCreated(resultCode);
 				super.onReceiveResult(resultCode, resultData);
 			}
 		};
@@ -334,6 +333,7 @@ public class ApusAdmob {
 		public void destory() {
 			if (_ad != null) {
 				_ad.destroy();
+				((ViewGroup)_activity.findViewById(android.R.id.content)).removeView(_layout);
 			}
 		}
 	}

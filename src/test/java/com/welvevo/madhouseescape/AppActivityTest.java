@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -26,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +39,10 @@ import java.util.List;
 
 /**
  * Launches AppActivity as the host does, then calls the bridges as the game's native engine would.
- * The two shadows stand for the engine: they record the native callbacks it receives.
+ * The first two shadows stand for the engine: they record the native callbacks it receives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppActivityTest.AdEngine.class, AppActivityTest.LeaderboardEngine.class})
+@Config(shadows = {AppActivityTest.AdEngine.class, AppActivityTest.LeaderboardEngine.class, AppActivityTest.PostedResult.class})
 public class AppActivityTest {
 	static final List<String> _calls = new ArrayList<String>();
 
@@ -63,6 +68,20 @@ public class AppActivityTest {
 		protected static void onSignInSucceeded() { _calls.add("signed in"); }
 		@Implementation
 		protected static void onSignInFailed() { _calls.add("sign-in failed"); }
+	}
+
+	/**
+	 * Robolectric's own ResultReceiver delivers a result at once. A device posts it to the
+	 * receiver's handler, as this shadow does by running the real send.
+	 */
+	@Implements(ResultReceiver.class)
+	public static class PostedResult {
+		@RealObject
+		private ResultReceiver _receiver;
+		@Implementation
+		protected void send(int resultCode, Bundle resultData) {
+			Shadow.directlyOn(_receiver, ResultReceiver.class, "send", ClassParameter.from(int.class, resultCode), ClassParameter.from(Bundle.class, resultData));
+		}
 	}
 
 	private ActivityController<AppActivity> _controller;
@@ -118,6 +137,11 @@ public class AppActivityTest {
 		create(0, "banner", 0);
 		assertEquals(Arrays.asList("created 0", "created 1"), _calls);
 		assertEquals(1, ((ViewGroup)_activity.findViewById(android.R.id.content)).getChildCount());
+
+		_calls.clear();
+		ApusAdmob.nativeCreate(0, "banner", 0);
+		create(-1, "interstitial", 0);
+		assertEquals(Arrays.asList("created 2", "created 3"), _calls);
 	}
 
 	@Test
