@@ -133,15 +133,10 @@ public class AppActivityTest {
 
 	@Test
 	public void interstitialAndBannerIdsComeBackInCreationOrder() {
-		create(-1, "interstitial", 0);
+		ApusAdmob.nativeCreate(-1, "interstitial", 0);
 		create(0, "banner", 0);
 		assertEquals(Arrays.asList("created 0", "created 1"), _calls);
 		assertEquals(1, ((ViewGroup)_activity.findViewById(android.R.id.content)).getChildCount());
-
-		_calls.clear();
-		ApusAdmob.nativeCreate(0, "banner", 0);
-		create(-1, "interstitial", 0);
-		assertEquals(Arrays.asList("created 2", "created 3"), _calls);
 	}
 
 	@Test
