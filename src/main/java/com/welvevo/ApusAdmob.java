@@ -34,8 +34,8 @@ public class ApusAdmob {
 	private abstract static class Ad {
 		public abstract void init(final int adSize, final String adUnitId, final int alignment, int id);
 		public abstract void load_ad();
-		public abstract void set_visisble(boolean visible);
-		public abstract void destory();
+		public abstract void set_visible(boolean visible);
+		public abstract void destroy();
 	}
 	
 	private static class CreateMessage {
@@ -131,7 +131,7 @@ public class ApusAdmob {
 	 */
 	public static void removeAllAds() {
 		for(Ad ad : _ads) {
-			ad.destory();
+			ad.destroy();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ApusAdmob {
 	}
 
 	public static void setVisible(int id, boolean visible) {
-		_ads.get(id).set_visisble(visible);
+		_ads.get(id).set_visible(visible);
 	}
 	
     /**
@@ -323,14 +323,14 @@ public class ApusAdmob {
 			_ad.loadAd(request);
 		}
 
-		public void set_visisble(boolean visible) {
+		public void set_visible(boolean visible) {
 			if (_ad != null) {
 				// INVISIBLE keeps the banner's space in the layout, unlike GONE.
 				_ad.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 			}
 		}
 		
-		public void destory() {
+		public void destroy() {
 			if (_ad != null) {
 				_ad.destroy();
 				((ViewGroup)_activity.findViewById(android.R.id.content)).removeView(_layout);
@@ -393,7 +393,7 @@ public class ApusAdmob {
 		/**
 		 * The flag is ignored: any call shows the interstitial, and there is no way to hide it.
 		 */
-		public void set_visisble(boolean visible) {
+		public void set_visible(boolean visible) {
 			if (_ad != null) {
 				_ad.show();
 			}
@@ -402,7 +402,7 @@ public class ApusAdmob {
 		/**
 		 * Nothing is released for interstitials.
 		 */
-		public void destory() {
+		public void destroy() {
 		}
 	}
 
